@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.sourceInformationMarkerEnd
 import androidx.compose.runtime.sourceInformationMarkerStart
@@ -18,6 +20,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+
+// AndroidView as a composable lambda, so that invoke can take the composer by hand.
+private val androidViewCall: @Composable (Function1<Context, AdView>, Modifier, Function1<AdView, Unit>) -> Unit =
+	{ factory, modifier, update -> AndroidView(factory, modifier, update) }
 
 @Suppress(
 	"PLUGIN_WARNING",
@@ -123,18 +129,16 @@ internal object ComposableSingletonsMainActivityKt9: Function2<Composer, Int, Un
 			}
 			composer.endReplaceGroup()
 			// Displays the AdView created by the factory inside the composition.
-			AndroidView(
-				factory = factory as
+			(androidViewCall as ComposableLambda).invoke(
+				factory as
 					Function1<Context, AdView>,
-				modifier =
 					modifier,
-				update = ({ _: AdView
+				({ _: AdView
 				->
 				} ) as
 					Function1<AdView, Unit>,
 				composer,
-				48,
-				0x4
+				48
 			 )
 			
 			if (isTraceInProgress()) {
