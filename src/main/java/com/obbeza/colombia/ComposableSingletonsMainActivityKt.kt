@@ -9,6 +9,10 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 // Singleton instances of the composable lambdas used by MainActivity.
 object ComposableSingletonsMainActivityKt {
 
+	/**
+	 * Each entry wraps one function object once, so every use shares that instance; the integer is
+	 * its group key, which trace events also report.
+	 */
 	internal val lambda_6 = composableLambdaInstance(
 		469198227,
 		false,

@@ -127,7 +127,8 @@ fun SearchScreen(modifier: Modifier = Modifier) {
     var searchText by remember { mutableStateOf("") }
     var results by remember { mutableStateOf<List<Account>>(emptyList()) }
     var searched by remember { mutableStateOf(false) }
-    val selectedAccount = remember { mutableStateOf<Account?>(null) }
+    val selectedAccountState = remember { mutableStateOf<Account?>(null) }
+    var selectedAccount by selectedAccountState
     var verificationDigit by remember { mutableStateOf<Char?>(null) }
     // Only the click counter is saveable, so it survives configuration changes while the other
     // state here resets.
@@ -261,7 +262,7 @@ fun SearchScreen(modifier: Modifier = Modifier) {
                     SearchResultHeader()
                 }
                 items(results.size, SearchItemKey({ _, account -> account.code }, results), SearchItemContentType(results)) { index ->
-                    SearchItemContent(results, selectedAccount)(this, index)
+                    SearchItemContent(results, selectedAccountState)(this, index)
                 }
             }
         } else if (selectedOption == SearchType.DIGITO_VERIFICACION && verificationDigit != null) {
@@ -289,10 +290,10 @@ fun SearchScreen(modifier: Modifier = Modifier) {
         }
 
         // Detail Dialog
-        selectedAccount.value?.let { account ->
+        selectedAccount?.let { account ->
             DetailDialog(
                 account = account,
-                onDismiss = { selectedAccount.value = null }
+                onDismiss = { selectedAccount = null }
             )
         }
     }
@@ -313,8 +314,8 @@ fun calcularDigito(nit: String): Char {
         res += Character.getNumericValue(num[num.length - 1 - i]) * pesos[i % pesos.size]
     }
     val x = res % 11
-    // A remainder of 0 or 1 is the digit itself. Any other remainder x maps to the single digit
-    // 11 - x, which lies in 2..9.
+    // A remainder of 0 or 1 is the digit itself. Any other remainder x maps to the single digit 11 - x,
+    // which lies in 2..9.
     return if (x <= 1) '0' + x.toInt() else ((11 - x).toInt() + '0'.code).toChar()
 }
 

@@ -3,6 +3,7 @@ package com.obbeza.colombia
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -29,7 +30,7 @@ class MainActivityTest {
     fun startsAndShowsTheSearchScreenWithItsBanner() {
         rule.onNodeWithText("PUC Colombia").assertExists()
         rule.onNodeWithText("Número de Cuenta").assertExists()
-        rule.onNode(hasText("Buscar") and hasClickAction()).assertExists()
+        rule.onNode(hasText("Buscar") and hasClickAction() and !hasSetTextAction()).assertExists()
         val banner = rule.activity.window.decorView.findAdView()
         assertNotNull(banner)
         assertTrue(banner!!.height > 0)
