@@ -29,7 +29,7 @@ class StartApp {
         rule.waitForIdle()
         val root = rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()
         fun print(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.EditableText)?.let { println(it) }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.takeIf { it.isNotEmpty() }?.let { println(it) }
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it) }
             node.children.forEach { print(it) }
         }
