@@ -16,7 +16,7 @@ class AdRequest private constructor() {
     }
 }
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError
 
 /** Width and height in dp. */
 class AdSize(val width: Int, val height: Int) {
