@@ -30,10 +30,11 @@ class SearchScreenTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val searchField get() = rule.onNode(hasSetTextAction())
+    private val typeField get() = rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.DropdownList))
     private val menuItems = hasAnyAncestor(isPopup()) and hasClickAction()
 
     private fun pick(type: String) {
-        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.DropdownList)).performClick()
+        typeField.performClick()
         rule.onNode(menuItems and hasText(type)).performClick()
     }
 
@@ -48,7 +49,7 @@ class SearchScreenTest {
 
     @Test
     fun pickingATypeShowsItsLabelAndClearsTermAndDigit() {
-        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.DropdownList)).performClick()
+        typeField.performClick()
         val labels = rule.onAllNodes(menuItems).fetchSemanticsNodes()
             .map { it.config[SemanticsProperties.Text].joinToString { text -> text.text } }
         assertEquals(listOf("Dígito de Verificación", "Número de Cuenta", "Descripción de Cuenta"), labels)
