@@ -44,6 +44,7 @@ class PucDatabaseHelper(private val context: Context) : SQLiteOpenHelper(context
                 }
             }
         } catch (e: Exception) {
+            File(dbPath).delete()
             e.printStackTrace()
         }
     }
@@ -132,23 +133,25 @@ class PucDatabaseHelper(private val context: Context) : SQLiteOpenHelper(context
                     null,
                     "Codigo ASC"
                 )
+                try {
+                    // getColumnIndex returns -1 for a missing column, which the checks below turn into
+                    // an empty string.
+                    val codeIndex = cursor.getColumnIndex("Codigo")
+                    val nameIndex = cursor.getColumnIndex("Nombre")
+                    val descIndex = cursor.getColumnIndex("Descripcion")
+                    val dynIndex = cursor.getColumnIndex("Dinamica")
 
-                // getColumnIndex returns -1 for a missing column, which the checks below turn into
-                // an empty string.
-                val codeIndex = cursor.getColumnIndex("Codigo")
-                val nameIndex = cursor.getColumnIndex("Nombre")
-                val descIndex = cursor.getColumnIndex("Descripcion")
-                val dynIndex = cursor.getColumnIndex("Dinamica")
-
-                while (cursor.moveToNext()) {
-                    val code = if (codeIndex >= 0) cursor.getString(codeIndex) else ""
-                    val name = if (nameIndex >= 0) cursor.getString(nameIndex) else ""
-                    val desc = if (descIndex >= 0) cursor.getString(descIndex) else ""
-                    val dyn = if (dynIndex >= 0) cursor.getString(dynIndex) else ""
+                    while (cursor.moveToNext()) {
+                        val code = if (codeIndex >= 0) cursor.getString(codeIndex) else ""
+                        val name = if (nameIndex >= 0) cursor.getString(nameIndex) else ""
+                        val desc = if (descIndex >= 0) cursor.getString(descIndex) else ""
+                        val dyn = if (dynIndex >= 0) cursor.getString(dynIndex) else ""
                     
-                    results.add(Account(code, name, desc, dyn))
+                        results.add(Account(code ?: "", name ?: "", desc ?: "", dyn ?: ""))
+                    }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
             } catch (e: Exception) {
                  e.printStackTrace()
             }

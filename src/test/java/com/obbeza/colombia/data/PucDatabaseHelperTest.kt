@@ -27,4 +27,16 @@ class PucDatabaseHelperTest {
     fun verificationDigitSearchReturnsNoRows() {
         assertTrue(PucDatabaseHelper(context).searchAccounts("11", SearchType.DIGITO_VERIFICACION).isEmpty())
     }
+
+    @Test
+    fun searchKeepsRowsWithNullColumns() {
+        val helper = PucDatabaseHelper(context)
+        helper.writableDatabase.apply {
+            execSQL("DROP TABLE puc")
+            execSQL("CREATE TABLE puc (Codigo TEXT, Nombre TEXT, Descripcion TEXT, Dinamica TEXT)")
+            execSQL("INSERT INTO puc VALUES ('1105', 'Caja', NULL, NULL), ('110505', 'Caja general', 'd', 'x')")
+        }
+        val results = helper.searchAccounts("1105", SearchType.NUMERO_CUENTA)
+        assertEquals(listOf(Account("1105", "Caja", "", ""), Account("110505", "Caja general", "d", "x")), results)
+    }
 }
