@@ -13,9 +13,9 @@ object ComposableSingletonsMainActivityKt {
 	 * Each entry wraps one function object once, so every use shares that instance; the integer is
 	 * its group key, which trace events also report.
 	 */
-	internal val lambda_6 = composableLambdaInstance(
+	internal val bannerAdBottomBar = composableLambdaInstance(
 		469198227,
 		false,
-		ComposableSingletonsMainActivityKt9
+		BannerAdContent
 	) as Function2<Composer, Int, Unit>
 }

@@ -112,7 +112,7 @@ fun PUCColombiaApp() {
                     )
                 )
             },
-            bottomBar = ComposableSingletonsMainActivityKt.lambda_6 as @Composable () -> Unit,
+            bottomBar = ComposableSingletonsMainActivityKt.bannerAdBottomBar as @Composable () -> Unit,
             containerColor = Color.Transparent
         ) { innerPadding ->
             SearchScreen(modifier = Modifier.padding(innerPadding))

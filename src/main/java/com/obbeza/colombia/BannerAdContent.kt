@@ -34,7 +34,7 @@ private val androidViewCall: @Composable (Function1<Context, AdView>, Modifier, 
 	"OPT_IN_USAGE_ERROR",
 	"TYPE_INFERENCE_ONLY_INPUT_TYPES_WARNING"
 )
-internal object ComposableSingletonsMainActivityKt9: Function2<Composer, Int, Unit> {
+internal object BannerAdContent: Function2<Composer, Int, Unit> {
 	override fun invoke(
 		composer: Composer,
 		changed: Int
