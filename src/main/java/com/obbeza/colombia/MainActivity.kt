@@ -420,7 +420,7 @@ fun Greeting(name: String, modifier: Modifier = Modifier) {
 
 @Preview(showBackground = true)
 @Composable
-fun GreetingPreview() {
+fun PUCColombiaAppPreview() {
     // The preview renders the full app inside the theme.
     PUCColombiaTheme {
         PUCColombiaApp()
