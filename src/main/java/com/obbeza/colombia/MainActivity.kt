@@ -309,14 +309,14 @@ fun SearchScreen(modifier: Modifier = Modifier) {
 fun calcularDigito(nit: String): Char {
     val num = nit.replace("[^0-9]".toRegex(), "")
     val pesos = intArrayOf(3, 7, 13, 17, 19, 23, 29, 37, 41, 43, 47, 53, 59, 67, 71)
-    var res = 0L
+    var suma = 0L
     for (i in num.indices) {
-        res += Character.getNumericValue(num[num.length - 1 - i]) * pesos[i % pesos.size]
+        suma += Character.getNumericValue(num[num.length - 1 - i]) * pesos[i % pesos.size]
     }
-    val x = res % 11
-    // A remainder of 0 or 1 is the digit itself. Any other remainder x maps to the single digit 11 - x,
+    val resto = suma % 11
+    // A remainder of 0 or 1 is the digit itself. Any other remainder maps to the digit 11 - resto,
     // which lies in 2..9.
-    return if (x <= 1) '0' + x.toInt() else ((11 - x).toInt() + '0'.code).toChar()
+    return if (resto <= 1) '0' + resto.toInt() else ((11 - resto).toInt() + '0'.code).toChar()
 }
 
 @Composable
